@@ -370,7 +370,7 @@ public class MainActivity extends Activity implements
 
 			};
 			bindService(new Intent(
-					"com.android.vending.billing.InAppBillingService.BIND"),
+					"com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
 					mServiceConn, Context.BIND_AUTO_CREATE);
 		}
 
