@@ -3,7 +3,6 @@ package com.google.ads;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.Gravity;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
@@ -20,8 +19,8 @@ public class AdView extends TextView {
 
 	public void loadAd(AdRequest request) {
 		float density = getResources().getDisplayMetrics().density;
-		setLayoutParams(new ViewGroup.LayoutParams((int) (size.width * density),
-				(int) (size.height * density)));
+		setWidth((int) (size.width * density));
+		setHeight((int) (size.height * density));
 		setGravity(Gravity.CENTER);
 		setBackgroundColor(Color.DKGRAY);
 		setTextColor(Color.WHITE);
