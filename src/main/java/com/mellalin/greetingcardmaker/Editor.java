@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,6 +18,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class Editor extends Activity implements View.OnClickListener {
 
@@ -88,8 +90,15 @@ public class Editor extends Activity implements View.OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == PICK_PHOTO && resultCode == RESULT_OK && data != null)
-			imgHold.setImageURI(data.getData());
+		if (requestCode == PICK_PHOTO && resultCode == RESULT_OK && data != null) {
+			try {
+				InputStream in = getContentResolver().openInputStream(data.getData());
+				imgHold.setImageBitmap(BitmapFactory.decodeStream(in));
+				in.close();
+			} catch (IOException e) {
+				Toast.makeText(this, "The photo could not be opened", Toast.LENGTH_LONG).show();
+			}
+		}
 	}
 
 	void textDialog() {
