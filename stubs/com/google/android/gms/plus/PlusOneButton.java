@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.Button;
 
 /**
@@ -19,7 +20,12 @@ public class PlusOneButton extends Button {
 	}
 
 	public void initialize(PlusClient client, final String url, final int requestCode) {
-		setOnClickListener(v -> ((Activity) getContext()).startActivityForResult(
-				new Intent(Intent.ACTION_VIEW, Uri.parse(url)), requestCode));
+		setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				((Activity) getContext()).startActivityForResult(
+						new Intent(Intent.ACTION_VIEW, Uri.parse(url)), requestCode);
+			}
+		});
 	}
 }
