@@ -108,7 +108,7 @@ public class Editor extends Activity implements View.OnClickListener {
 				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						String words = input.getText().toString();
-						if (words.trim().length() > 0)
+						if (words.length() > 0)
 							quote.setText(words);
 					}
 				}).setNegativeButton("Cancel", null).show();

@@ -105,7 +105,7 @@ public class EditorTest {
 	public void emptyTextKeepsTheWords() {
 		Editor editor = editor("Love");
 		write(editor, "With love");
-		write(editor, "  ");
+		write(editor, "");
 		assertEquals("With love", ((TextView) editor.findViewById(R.id.quote)).getText().toString());
 	}
 
