@@ -53,7 +53,7 @@ public class Launcher {
 	}
 
 	/** Waits a little for an activity that the app starts, as the splash's timer does. */
-	private static Intent nextStarted(Application app) throws InterruptedException {
+	static Intent nextStarted(Application app) throws InterruptedException {
 		for (int i = 0; i < 30; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent next = shadowOf(app).getNextStartedActivity();

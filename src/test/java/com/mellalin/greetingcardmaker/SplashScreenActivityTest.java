@@ -33,11 +33,7 @@ public class SplashScreenActivityTest {
 		assertEquals("E-Card Maker", ((TextView) content.getChildAt(0)).getText().toString());
 		assertTrue(logged("CreatioRef set up") && logged("execute"));
 
-		Intent home = null;
-		for (int i = 0; i < 40 && home == null; i++) {
-			Thread.sleep(100);
-			home = shadowOf(app).getNextStartedActivity();
-		}
+		Intent home = Launcher.nextStarted(app);
 		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
 		assertEquals("start", home.getStringExtra("activity"));
 		assertTrue(splash.isFinishing());
