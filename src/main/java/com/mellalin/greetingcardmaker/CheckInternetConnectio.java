@@ -14,7 +14,7 @@ public class CheckInternetConnectio {
 	public boolean checkInterntConnection(){
 		ConnectivityManager cm = (ConnectivityManager) _context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo ni = cm.getActiveNetworkInfo();
-		if(ni != null){	
+		if(ni != null && ni.isConnected()){	
 		}else{
 			return false;
 		}

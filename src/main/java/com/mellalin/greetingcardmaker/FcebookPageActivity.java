@@ -119,6 +119,7 @@ fbWebView.setWebViewClient(client);
 				new ShowAppTask().execute();
 				Log.i("dev_b", "onKeydown" );
 				check=true;
+				return true;
 			}
 		}
 		
@@ -147,6 +148,7 @@ fbWebView.setWebViewClient(client);
 				checkpageval=true;
 			}
 			p_dialog.dismiss();
+			finish();
 			super.onPostExecute(result);
 		}
 	}

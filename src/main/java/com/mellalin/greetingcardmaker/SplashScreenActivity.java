@@ -14,7 +14,7 @@ public class SplashScreenActivity extends Activity {
 	ImageView anim;
 	AnimationDrawable animation;
 
-	protected boolean _active = true;
+	protected volatile boolean _active = true;
 	protected int _splashTime = 1600;
 
 	public void onCreate(Bundle savedInstanceState) {
