@@ -29,8 +29,7 @@ public class Preferences {
 	String CountNumber = "countnumber";
 
 	public Preferences(Context context) {
-		// Mode 0 is MODE_PRIVATE, so only this app can read this preferences file.
-		mysticMatrixPref = context.getSharedPreferences(MASTER_NAME, 0);
+		mysticMatrixPref = context.getSharedPreferences(MASTER_NAME, Context.MODE_PRIVATE);
 	}
 
 	public int getNoOfMirror() {
@@ -49,9 +48,9 @@ public class Preferences {
 		return mysticMatrixPref.getInt(BlurValue, 49);
 	}
 
-	public void setBlur_value(int density_controler) {
+	public void setBlur_value(int blurValue) {
 		Editor prefEditor = mysticMatrixPref.edit();
-		prefEditor.putInt(BlurValue, density_controler);
+		prefEditor.putInt(BlurValue, blurValue);
 		prefEditor.commit();
 	}
 
@@ -59,9 +58,9 @@ public class Preferences {
 		return mysticMatrixPref.getInt(JpegCompression, 40);
 	}
 
-	public void setJpegCompression_value(int density_controler) {
+	public void setJpegCompression_value(int jpegCompression) {
 		Editor prefEditor = mysticMatrixPref.edit();
-		prefEditor.putInt(JpegCompression, density_controler);
+		prefEditor.putInt(JpegCompression, jpegCompression);
 		prefEditor.commit();
 	}
 
@@ -71,9 +70,9 @@ public class Preferences {
 		return mysticMatrixPref.getString(ImagePath, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString());
 	}
 
-	public void setSavePath(String density_controler) {
+	public void setSavePath(String savePath) {
 		Editor prefEditor = mysticMatrixPref.edit();
-		prefEditor.putString(ImagePath, density_controler);
+		prefEditor.putString(ImagePath, savePath);
 		prefEditor.commit();
 	}
 
@@ -81,9 +80,9 @@ public class Preferences {
 		return mysticMatrixPref.getInt(ImageFormet, 0);
 	}
 
-	public void setSaveFormet(int density_controler) {
+	public void setSaveFormet(int saveFormat) {
 		Editor prefEditor = mysticMatrixPref.edit();
-		prefEditor.putInt(ImageFormet, density_controler);
+		prefEditor.putInt(ImageFormet, saveFormat);
 		prefEditor.commit();
 	}
 	void setadEnable(boolean bt) {
