@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 public class fontAdapter extends BaseAdapter{
-	String[] typeFaces;
+	String[] labels;
 	private LayoutInflater mInflater;
 	private Context context;
 	private Typeface tf;
@@ -20,14 +20,14 @@ public class fontAdapter extends BaseAdapter{
 	public fontAdapter(Context c, String[] list) {
 		context = c;
 		mInflater = LayoutInflater.from(context);
-		typeFaces = list;
+		labels = list;
 		WinM =  (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 		screen_width=WinM.getDefaultDisplay().getWidth();
 		screen_height=WinM.getDefaultDisplay().getHeight();
 	}
 	@Override
 	public int getCount() {
-		return typeFaces.length;
+		return labels.length;
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class fontAdapter extends BaseAdapter{
 			tv.setTextSize((int)(screen_width*0.1)/2);
 		}
 
-		tv.setText(typeFaces[position]);
+		tv.setText(labels[position]);
 		// Every row uses the same asset font, whatever the list entry says; the entry is shown
 		// only as text.
 		tf=Typeface.createFromAsset(context.getAssets(), "fonts/Calligraphy.ttf");
