@@ -164,12 +164,10 @@ public class MainActivity extends Activity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean check = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			 {
-				 CreatioSoftInit _cre=new CreatioSoftInit(getApplicationContext(),this);
-				 _cre.callAppExit();
-				 _cre.callFullScreenAdsOnExit(this);
-				finish();
-			}
+			CreatioSoftInit _cre=new CreatioSoftInit(getApplicationContext(),this);
+			_cre.callAppExit();
+			_cre.callFullScreenAdsOnExit(this);
+			finish();
 		} else {
 			check = super.onKeyDown(keyCode, event);
 		}
